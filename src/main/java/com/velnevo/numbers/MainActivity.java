@@ -81,6 +81,14 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
+        } finally {
+            try {
+                if (bf != null) {
+                    bf.close();
+                }
+            } catch (Exception e) {
+                System.out.println(e.getMessage());
+            }
         }
     }
 
