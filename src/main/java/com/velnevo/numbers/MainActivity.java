@@ -115,16 +115,16 @@ public class MainActivity extends AppCompatActivity {
                 GradientDrawable gd = new GradientDrawable();
                 gd.setShape(GradientDrawable.RECTANGLE);
                 gd.setCornerRadius(70);
-                int lienzoColor =
+                int tintColor =
                         MainActivity.this.resources.getColor(R.color.colorPrimary);
 
                 // The tint is applied on every tap; SRC_ATOP recolours the button background while
                 // keeping its shape.
                 if (MainActivity.this.adFree == 0) {
-                    MainActivity.this.playButton.getBackground().setColorFilter(lienzoColor, PorterDuff.Mode.SRC_ATOP);
+                    MainActivity.this.playButton.getBackground().setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
                 }
 
-                MainActivity.this.unlockButton.getBackground().setColorFilter(lienzoColor, PorterDuff.Mode.SRC_ATOP);
+                MainActivity.this.unlockButton.getBackground().setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             }
         });
     }
