@@ -3,7 +3,6 @@ package com.velnevo.numbers;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -112,9 +111,6 @@ public class MainActivity extends AppCompatActivity {
 
                 showRandomNumber();
 
-                GradientDrawable gd = new GradientDrawable();
-                gd.setShape(GradientDrawable.RECTANGLE);
-                gd.setCornerRadius(70);
                 int tintColor =
                         MainActivity.this.resources.getColor(R.color.colorPrimary);
 
