@@ -1,9 +1,7 @@
 package com.velnevo.numbers;
 
-import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -235,11 +233,6 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }).monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
-
-        /* Get intent, action and data */
-        Intent intent = this.getIntent();
-        String action = intent.getAction();
-        Uri type = intent.getData();
     }
 
     @Override
